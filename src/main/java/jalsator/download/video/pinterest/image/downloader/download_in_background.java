@@ -356,8 +356,8 @@ this.state = 1;
 if (true) break;
 
 case 1:
-this.state = 14;
-// On failure this jumps straight to state 14, so only the busy flag is cleared.
+this.state = 4;
+// On failure this skips the success logs and goes to state 4, which reports the failure to main.
 if (_ketqua==anywheresoftware.b4a.keywords.Common.True) { 
 this.state = 3;
 }if (true) break;

@@ -180,7 +180,7 @@ public void make_bottom_nav(final BA ba, BottomBarLayout bottombarlayout, Typefa
         public void onTabSelected(BottomTabView tabView) {
             // raiseEventFromDifferentThread queues the event, so the B4A sub runs on the main
             // thread with the tab position as its argument.
-            ba.raiseEventFromDifferentThread(null, null, 0, "ontab_selected", false, new Object[] {tabView.getTabPosition()});
+            ba.raiseEventFromDifferentThread(null, null, 0, "onTabSelected", false, new Object[] {tabView.getTabPosition()});
         }
 
         @Override
@@ -190,7 +190,7 @@ public void make_bottom_nav(final BA ba, BottomBarLayout bottombarlayout, Typefa
 
         @Override
         public void onTabReselected(BottomTabView tabView) {
-            ba.raiseEventFromDifferentThread(null, null, 0, "onTabReselected", false, new Object[] {tabView.getTabPosition()});
+            ba.raiseEventFromDifferentThread(null, null, 0, "ontab_selected", false, new Object[] {tabView.getTabPosition()});
         }
     });
 }
