@@ -18,7 +18,6 @@ public class BA {
     public static final ThreadLocal<Object> senderHolder = new ThreadLocal<Object>();
     static final Handler handler = new Handler(Looper.getMainLooper());
     public final Context context;
-    public final String className;
     public HashMap<String, Method> htSubs;
     public Object service;
     private final Object instance;
@@ -28,7 +27,6 @@ public class BA {
     /** A module's BA: a service or an activity, whose subs are static. */
     public BA(Context context, Object layout, Object sharedProcessBA, String packageName, String className) {
         this.context = context;
-        this.className = className;
         this.instance = null;
         applicationContext = context.getApplicationContext();
     }
@@ -36,7 +34,6 @@ public class BA {
     /** A class instance's BA, in the context of the module that created it. */
     public BA(BA parent, Object instance, HashMap<String, Method> htSubs, String className) {
         this.context = parent.context;
-        this.className = className;
         this.instance = instance;
         this.htSubs = htSubs;
     }
@@ -78,7 +75,6 @@ public class BA {
                     throw new RuntimeException("Sub " + event + " was not found.");
                 return null;
             }
-            senderHolder.set(sender);
             return sub.invoke(instance, params == null ? new Object[0] : params);
         } catch (InvocationTargetException e) {
             throw new RuntimeException(e.getCause());
