@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 public class BA {
     public static Context applicationContext;
     public static final ThreadLocal<Object> senderHolder = new ThreadLocal<Object>();
-    static final Handler handler = new Handler(Looper.getMainLooper());
+    public static final Handler handler = new Handler(Looper.getMainLooper());
     public final Context context;
     public HashMap<String, Method> htSubs;
     public Object service;

@@ -5,8 +5,6 @@ package anywheresoftware.b4a.objects;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -44,7 +42,7 @@ public class ServiceHelper {
             if (!isStarter)
                 return starterCreated();
             starterBA = ba;
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            BA.handler.post(new Runnable() {
                 public void run() {
                     while (!waiting.isEmpty())
                         waiting.get(0).run();

@@ -2,13 +2,9 @@
 // on the main thread while enabled.
 package anywheresoftware.b4a.objects;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import anywheresoftware.b4a.BA;
 
 public class Timer implements Runnable {
-    private static final Handler handler = new Handler(Looper.getMainLooper());
     private BA ba;
     private String eventName;
     private long interval;
@@ -20,13 +16,13 @@ public class Timer implements Runnable {
     }
 
     public void setEnabled(boolean enabled) {
-        handler.removeCallbacks(this);
+        BA.handler.removeCallbacks(this);
         if (enabled)
-            handler.postDelayed(this, interval);
+            BA.handler.postDelayed(this, interval);
     }
 
     public void run() {
-        handler.postDelayed(this, interval);
+        BA.handler.postDelayed(this, interval);
         ba.raiseEvent(this, eventName);
     }
 }
