@@ -281,7 +281,7 @@ this.state = 16;
 
 case 16:
 this.state = 17;
-parent._myfile._addfiletogallery(getObject(),anywheresoftware.b4a.keywords.Common.File.getDirInternal(),parent._tenfileluu);
+parent._myfile._addfiletogallery(getObject(),anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/"+parent._thumuccon,parent._tenfileluu);
 anywheresoftware.b4a.keywords.Common.WaitFor("addtogallery_complete", processBA, this, null);
 this.state = 25;
 return;
@@ -532,7 +532,7 @@ BA.runAsync(processBA, this , EventName+"_ready", new Object[] {false}, new Call
 }
 /**
  * get() blocks until the transfer ends. true only means no exception escaped; the real outcome
- * travels with the _result event.
+ * travels with the _result event, which an exception raises as a failure.
  */
 public boolean DownloadFile(final String EventName, final String urldownload, final String pathsave)
 {
@@ -561,6 +561,7 @@ return super.onResult(throwable, path, url, extra);
 return true;
 } catch (Exception e) {
 BA.Log("Loi khi download");
+processBA.raiseEventFromDifferentThread(this, null, 0,(EventName+"_result"), false, new Object[]{false,urldownload,pathsave});
 return false;
 }
 }

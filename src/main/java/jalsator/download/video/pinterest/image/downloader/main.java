@@ -217,7 +217,8 @@ mostCurrent._nav._setcurrenttab(1);
 return "";
 }
 /**
- * Tab 0 shows the Home page, tab 1 the Gallery page with the files now in the gallery folder.
+ * Tab 0 shows the Home page, tab 1 the Gallery page with the files now in the gallery folder; tab 2,
+ * Settings, has no page of its own in this app and shows neither.
  */
 public static String  _nav_ontabselected(int _pos) throws Exception{
 mostCurrent._pnlhome.setVisibility(_pos==0 ? View.VISIBLE : View.GONE);

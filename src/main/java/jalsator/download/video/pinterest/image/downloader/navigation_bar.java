@@ -175,7 +175,7 @@ public void make_bottom_nav(final BA ba, BottomBarLayout bottombarlayout, Typefa
     tab_mine.getTabTextView().setTypeface(face);
 
     // Tab positions follow the order of the addTab calls, starting at 0.
-    bottombarlayout.addTab(tab_home).addTab(tab_look).create(new BottomBarLayout.OnTabSelectedListener() {
+    bottombarlayout.addTab(tab_home).addTab(tab_look).addTab(tab_mine).create(new BottomBarLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(BottomTabView tabView) {
             // raiseEventFromDifferentThread queues the event, so the B4A sub runs on the main

@@ -119,6 +119,16 @@ public class AppTest {
         assertTrue(status(), status().startsWith("Download failed!"));
         assertFalse(starter._is_downloading);
         assertFalse(new File(Common.File.getDirInternal(), "missing.jpg").exists());
+
+        // A port out of range makes the downloader throw instead of reporting a result.
+        download("http://127.0.0.1:99999/thrown.jpg");
+        assertTrue(status(), status().startsWith("Download failed!"));
+        assertFalse(starter._is_downloading);
+
+        download("http://127.0.0.1:99999/thrown.jpg\n" + base + "after.jpg");
+        assertEquals("Download complete!", status());
+        assertFalse(starter._is_downloading);
+        assertArrayEquals(body("/after.jpg"), read(download_in_background._myfile._galleryfolder, download_in_background._idxhs + "-1.after.jpg"));
     }
 
     @Test
@@ -211,6 +221,12 @@ public class AppTest {
         activity._nav._setcurrenttab(0);
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity._pnlhome.getVisibility());
+        assertEquals(View.GONE, activity._pnlgallery.getVisibility());
+
+        bar.getChildAt(2).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, activity._nav._getcurrenttab());
+        assertEquals(View.GONE, activity._pnlhome.getVisibility());
         assertEquals(View.GONE, activity._pnlgallery.getVisibility());
     }
 
