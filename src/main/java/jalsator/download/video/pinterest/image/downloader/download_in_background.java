@@ -430,35 +430,27 @@ if (true) break;
   * deleted first. Needs _nt set up by _service_create.
   */
  public static String  _downloadfile_full() throws Exception{
-anywheresoftware.b4a.objects.collections.Map _mapheader = null;
-anywheresoftware.b4j.object.JavaObject _fu = null;
-_mapheader = new anywheresoftware.b4a.objects.collections.Map();
-_mapheader.Initialize();
-_fu = new anywheresoftware.b4j.object.JavaObject();
-_fu.InitializeContext(processBA);
-_mapheader.Put((Object)("referer"),(Object)("https://www.pinterest.com"));
-_mapheader.Put((Object)("user-agent"),(Object)("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.132 Safari/537.36"));
 if (_tailist==anywheresoftware.b4a.keywords.Common.False) { 
 if (_filezip==anywheresoftware.b4a.keywords.Common.False) { 
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_tenfileluu)==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_tenfileluu);
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("79306131","Can kiem tra xem co can phai su dung mapheader khong nhe",0);
-_nt.RunMethod("DownloadFileAsync",new Object[]{(Object)(_tenevent),(Object)(_duongdantai),(Object)(anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_tenfileluu))});
+_nt.RunMethod("DownloadFileAsync",new Object[]{_tenevent,_duongdantai,anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_tenfileluu)});
 anywheresoftware.b4a.keywords.Common.LogImpl("79306134","main function here nhe",0);
  }else {
 // zip files are written to the internal cache folder
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),_tenfileluu)==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),_tenfileluu);
  };
-_nt.RunMethod("DownloadFileAsync",new Object[]{(Object)(_tenevent),(Object)(_duongdantai),(Object)(anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),_tenfileluu))});
+_nt.RunMethod("DownloadFileAsync",new Object[]{_tenevent,_duongdantai,anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),_tenfileluu)});
 anywheresoftware.b4a.keywords.Common.LogImpl("79306141","main function here nhe",0);
  };
  }else {
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/"+_thumuccon,_tenfileluu)==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/"+_thumuccon,_tenfileluu);
  };
-_nt.RunMethod("DownloadFileAsync",new Object[]{(Object)(_tenevent),(Object)(_duongdantai),(Object)(anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/"+_thumuccon,_tenfileluu))});
+_nt.RunMethod("DownloadFileAsync",new Object[]{_tenevent,_duongdantai,anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/"+_thumuccon,_tenfileluu)});
  };
 return "";
 }
@@ -498,7 +490,7 @@ return "";
  */
 public static String  _tai1anh_onprogress(String _url,long _downloaded,long _total,long _speedinkbps) throws Exception{
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._main.getObject())==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"tai1anh_onprogress",new Object[]{(Object)(_url),(Object)(_downloaded),(Object)(_total),(Object)(_speedinkbps)});};
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"tai1anh_onprogress",new Object[]{_url,_downloaded,_total,_speedinkbps});};
 return "";
 }
 public static String  _tai1anh_onstart(String _url) throws Exception{
@@ -513,7 +505,7 @@ rsub.resume(processBA, null);
 }
 public static String  _tailistanh_onprogress(String _url,long _downloaded,long _total,long _speedinkbps) throws Exception{
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._main.getObject())==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"tailistanh_onprogress",new Object[]{(Object)(_url),(Object)(_downloaded),(Object)(_total),(Object)(_speedinkbps)});};
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"tailistanh_onprogress",new Object[]{_url,_downloaded,_total,_speedinkbps});};
 return "";
 }
 /**

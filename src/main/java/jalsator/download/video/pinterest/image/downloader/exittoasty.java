@@ -42,7 +42,7 @@ private void innerInitialize(BA _ba) throws Exception {
 public String _class_globals() throws Exception{
 _ti = new Timer();
 _timr = new Timer();
-_i = (float) (0.0);
+_i = 0F;
 return "";
 }
 public String  _confirm_quit() throws Exception{
@@ -52,10 +52,10 @@ return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
 innerInitialize(_ba);
-_i = (float) (0.0);
-_ti.Initialize(ba,"Ti",(long) (1000));
+_i = 0F;
+_ti.Initialize(ba,"Ti",1000);
 _ti.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_timr.Initialize(ba,"Timr",(long) (100));
+_timr.Initialize(ba,"Timr",100);
 _timr.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }

@@ -1,5 +1,6 @@
 package jalsator.download.video.pinterest.image.downloader;
 
+import android.graphics.Color;
 import android.view.View;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -63,7 +64,6 @@ public class material_edittext
     }
 
 public Object _getba() throws Exception{
-new JavaObject();
 return ((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this)).RunMethod("getBA",(Object[]) Common.Null);
 }
 public PanelWrapper  _getbase() throws Exception{
@@ -79,7 +79,6 @@ return BA.ObjectToString(_textinputedittext.RunMethod("getText",(Object[]) Commo
 public JavaObject  _getviewxml(XmlLayoutBuilder _xmlbuilder,PanelWrapper _rootpane,String _resname) throws Exception{
 JavaObject _rootobject = null;
 int _id = 0;
-new JavaObject();
 _rootobject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _rootpane.getObject());
 _id = _xmlbuilder.GetResourceId("id",_resname);
 return (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _rootobject.RunMethod("findViewById",new Object[]{_id}));
@@ -93,7 +92,7 @@ public String  _class_globals() throws Exception{
 _meventname = "";
 _mcallback = new Object();
 _mbase = new PanelWrapper();
-_defaultcolorconstant = (int) (0xfff0efef);
+_defaultcolorconstant = 0xfff0efef;
 _textinputlayout = new JavaObject();
 _textinputedittext = new JavaObject();
 _ntme = new JavaObject();
@@ -102,15 +101,14 @@ return "";
 public String  _designercreateview(PanelWrapper _base,LabelWrapper _lbl,Map _props) throws Exception{
 XmlLayoutBuilder _xmlbuilder = null;
 _mbase = _base;
-// transparent background
-_base.setColor(0);
+_base.setColor(Color.TRANSPARENT);
 _ntme = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this);
 _xmlbuilder = new XmlLayoutBuilder();
 _xmlbuilder.LoadXmlLayout(ba,_mbase.getObject(),"material_editext");
 // These lookups must follow LoadXmlLayout, because they search the views it just added to _mbase.
 _textinputlayout = _getviewxml(_xmlbuilder,_mbase,"mainedittext");
 _textinputedittext = _getviewxml(_xmlbuilder,_mbase,"mainedittext_main");
-_textinputedittext.RunMethod("setHint",(Object[]) new String[]{starter._loc._localize("Please enter Pinterest url here to download...")});
+_textinputedittext.RunMethod("setHint",new Object[]{starter._loc._localize("Please enter Pinterest url here to download...")});
 // The TextSize designer property is converted to float to match the float overload of setTextSize.
 _textinputedittext.RunMethod("setTextSize",new Object[]{(float) BA.ObjectToNumber(_props.Get("TextSize"))});
 // The listener captures the event name as it is now, so _initialize must have set _meventname

@@ -56,12 +56,10 @@ return "";
 }
 public List  _getlistlinkfromstring(String _link) throws Exception{
 JavaObject _rooturl = null;
-new JavaObject();
 // url_detect is called through a JavaObject wrapping this instance, and its Java list is wrapped
 // as a B4A List; it is empty when no URL is found.
 _rooturl = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this);
-new List();
-return (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _rooturl.RunMethod("url_detect",(Object[]) new String[]{_link}));
+return (List) AbsObjectWrapper.ConvertToWrapper(new List(), _rooturl.RunMethod("url_detect",new Object[]{_link}));
 }
 public String  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);

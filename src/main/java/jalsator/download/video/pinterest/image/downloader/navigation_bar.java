@@ -1,5 +1,6 @@
 package jalsator.download.video.pinterest.image.downloader;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -67,7 +68,6 @@ public class navigation_bar
  * class.
  */
 public Object _getba() throws Exception{
-new JavaObject();
 return ((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this)).RunMethod("getBA",(Object[]) Common.Null);
 }
 public PanelWrapper  _getbase() throws Exception{
@@ -82,7 +82,6 @@ return (int)(BA.ObjectToNumber(_bottombarlayout.RunMethod("getCurrentTab",(Objec
 public JavaObject  _getviewxml(XmlLayoutBuilder _xmlbuilder,PanelWrapper _rootpane,String _resname) throws Exception{
 JavaObject _rootobject = null;
 int _id = 0;
-new JavaObject();
 _rootobject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _rootpane.getObject());
 _id = _xmlbuilder.GetResourceId("id",_resname);
 return (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _rootobject.RunMethod("findViewById",new Object[]{_id}));
@@ -96,7 +95,7 @@ public String  _class_globals() throws Exception{
 _meventname = "";
 _mcallback = new Object();
 _mbase = new PanelWrapper();
-_defaultcolorconstant = (int) (0xfff0efef);
+_defaultcolorconstant = 0xfff0efef;
 _bottombarlayout = new JavaObject();
 _ntme = new JavaObject();
 return "";
@@ -104,8 +103,7 @@ return "";
 public String  _designercreateview(PanelWrapper _base,LabelWrapper _lbl,Map _props) throws Exception{
 XmlLayoutBuilder _xmlbuilder = null;
 _mbase = _base;
-// transparent background
-_base.setColor(0);
+_base.setColor(Color.TRANSPARENT);
 _xmlbuilder = new XmlLayoutBuilder();
 _xmlbuilder.LoadXmlLayout(ba,_mbase.getObject(),"materialbottomnav");
 _bottombarlayout = _getviewxml(_xmlbuilder,_mbase,"materialbottomnav");
