@@ -36,7 +36,7 @@ public class download_in_background extends android.app.Service{
     static download_in_background mostCurrent;
     public static BA processBA;
     private ServiceHelper _service;
-public static anywheresoftware.b4j.object.JavaObject _nt = null;
+public static anywheresoftware.b4j.object.JavaObject _nativeme = null;
 public static List _listurlanhnhieu = null;
 public static String _tenevent = "";
 public static String _duongdantai = "";
@@ -427,7 +427,7 @@ if (true) break;
  /**
   * Picks the target folder: list mode uses the internal folder plus _thumuccon, zip uses the
   * internal cache, and anything else uses the internal folder. Any old file of the same name is
-  * deleted first. Needs _nt set up by _service_create.
+  * deleted first. Needs _nativeme set up by _service_create.
   */
  public static String  _downloadfile_full() throws Exception{
 if (_tailist==anywheresoftware.b4a.keywords.Common.False) { 
@@ -436,21 +436,21 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_tenfileluu);
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("79306131","Can kiem tra xem co can phai su dung mapheader khong nhe",0);
-_nt.RunMethod("DownloadFileAsync",new Object[]{_tenevent,_duongdantai,anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_tenfileluu)});
+_nativeme.RunMethod("DownloadFileAsync",new Object[]{_tenevent,_duongdantai,anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_tenfileluu)});
 anywheresoftware.b4a.keywords.Common.LogImpl("79306134","main function here nhe",0);
  }else {
 // zip files are written to the internal cache folder
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),_tenfileluu)==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),_tenfileluu);
  };
-_nt.RunMethod("DownloadFileAsync",new Object[]{_tenevent,_duongdantai,anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),_tenfileluu)});
+_nativeme.RunMethod("DownloadFileAsync",new Object[]{_tenevent,_duongdantai,anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),_tenfileluu)});
 anywheresoftware.b4a.keywords.Common.LogImpl("79306141","main function here nhe",0);
  };
  }else {
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/"+_thumuccon,_tenfileluu)==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/"+_thumuccon,_tenfileluu);
  };
-_nt.RunMethod("DownloadFileAsync",new Object[]{_tenevent,_duongdantai,anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/"+_thumuccon,_tenfileluu)});
+_nativeme.RunMethod("DownloadFileAsync",new Object[]{_tenevent,_duongdantai,anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/"+_thumuccon,_tenfileluu)});
  };
 return "";
 }
@@ -461,7 +461,7 @@ ResumableSub_DownloadList_NhieuAnh rsub = new ResumableSub_DownloadList_NhieuAnh
 rsub.resume(processBA, null);
 }
 public static String  _process_globals() throws Exception{
-_nt = new anywheresoftware.b4j.object.JavaObject();
+_nativeme = new anywheresoftware.b4j.object.JavaObject();
 _listurlanhnhieu = new anywheresoftware.b4a.objects.collections.List();
 _tenevent = "";
 _duongdantai = "";
@@ -474,7 +474,7 @@ _idxhs = "";
 return "";
 }
 public static String  _service_create() throws Exception{
-_nt.InitializeContext(processBA);
+_nativeme.InitializeContext(processBA);
 _myfile._initialize(processBA);
 return "";
 }

@@ -8,13 +8,13 @@ import anywheresoftware.b4a.objects.Timer;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-// Each back press raises _i; the slow timer lowers it again and the fast timer exits the app once it reaches 2.
+// Each back press raises _backpresslevel; the slow timer lowers it again and the fast timer exits the app once it reaches 2.
 public class exittoasty extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     private static HashMap<String, Method> htSubs;
 public Common __c = null;
-public Timer _ti = null;
-public Timer _timr = null;
-public float _i = 0.0F;
+public Timer _decaytimer = null;
+public Timer _exittimer = null;
+public float _backpresslevel = 0.0F;
 public jalsator.download.video.pinterest.image.downloader.main _main = null;
 public jalsator.download.video.pinterest.image.downloader.common_utils _common_utils = null;
 public jalsator.download.video.pinterest.image.downloader.download_in_background _download_in_background = null;
@@ -40,34 +40,34 @@ private void innerInitialize(BA _ba) throws Exception {
     }
 }
 public String _class_globals() throws Exception{
-_ti = new Timer();
-_timr = new Timer();
-_i = 0F;
+_decaytimer = new Timer();
+_exittimer = new Timer();
+_backpresslevel = 0F;
 return "";
 }
 public String  _confirm_quit() throws Exception{
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Please press Back button again to exit app!"),anywheresoftware.b4a.keywords.Common.False);
-_i = (float) (_i+1.3);
+_backpresslevel = (float) (_backpresslevel+1.3);
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
 innerInitialize(_ba);
-_i = 0F;
-_ti.Initialize(ba,"Ti",1000);
-_ti.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_timr.Initialize(ba,"Timr",100);
-_timr.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_backpresslevel = 0F;
+_decaytimer.Initialize(ba,"DecayTimer",1000);
+_decaytimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_exittimer.Initialize(ba,"ExitTimer",100);
+_exittimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
-public String  _ti_tick() throws Exception{
-if (_i>0) { 
+public String  _decaytimer_tick() throws Exception{
+if (_backpresslevel>0) { 
 // Can go slightly below zero, for example 1.3 - 3 * 0.49 = -0.17, after which decay stops. The
 // next press then gives only 1.13.
-_i = (float) (_i-0.49);};
+_backpresslevel = (float) (_backpresslevel-0.49);};
 return "";
 }
-public String  _timr_tick() throws Exception{
-if (_i>=2) { 
+public String  _exittimer_tick() throws Exception{
+if (_backpresslevel>=2) { 
 anywheresoftware.b4a.keywords.Common.ExitApplication();};
 return "";
 }

@@ -35,7 +35,7 @@ public class material_edittext
     public int _defaultcolorconstant = 0;
     public JavaObject _textinputlayout = null;
     public JavaObject _textinputedittext = null;
-    public JavaObject _ntme = null;
+    public JavaObject _nativeme = null;
     public main _main = null;
     public common_utils _common_utils = null;
     public download_in_background _download_in_background = null;
@@ -95,14 +95,14 @@ _mbase = new PanelWrapper();
 _defaultcolorconstant = 0xfff0efef;
 _textinputlayout = new JavaObject();
 _textinputedittext = new JavaObject();
-_ntme = new JavaObject();
+_nativeme = new JavaObject();
 return "";
 }
 public String  _designercreateview(PanelWrapper _base,LabelWrapper _lbl,Map _props) throws Exception{
 XmlLayoutBuilder _xmlbuilder = null;
 _mbase = _base;
 _base.setColor(Color.TRANSPARENT);
-_ntme = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this);
+_nativeme = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this);
 _xmlbuilder = new XmlLayoutBuilder();
 _xmlbuilder.LoadXmlLayout(ba,_mbase.getObject(),"material_editext");
 // These lookups must follow LoadXmlLayout, because they search the views it just added to _mbase.
@@ -113,7 +113,7 @@ _textinputedittext.RunMethod("setHint",new Object[]{starter._loc._localize("Plea
 _textinputedittext.RunMethod("setTextSize",new Object[]{(float) BA.ObjectToNumber(_props.Get("TextSize"))});
 // The listener captures the event name as it is now, so _initialize must have set _meventname
 // before this runs; later changes are not seen.
-_ntme.RunMethod("set_paste_listener",new Object[]{_getba(),_textinputlayout.getObject(),_meventname});
+_nativeme.RunMethod("set_paste_listener",new Object[]{_getba(),_textinputlayout.getObject(),_meventname});
 return "";
 }
 /**
@@ -136,9 +136,9 @@ _textinputedittext.RunMethod("setText",new Object[]{_ntext});
 return "";
 }
 
-public void set_paste_listener(final BA p_ba, TextInputLayout v, final String p_eventname)
+public void set_paste_listener(final BA p_ba, TextInputLayout textinputlayout, final String p_eventname)
 {
-	v.setStartIconOnClickListener(new View.OnClickListener() {
+	textinputlayout.setStartIconOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// Raised on this class's BA so it reaches _iconpaste_click, with the stored event name

@@ -54,12 +54,12 @@ return BA.SubDelegator.SubNotFound;
 public String  _class_globals() throws Exception{
 return "";
 }
-public List  _getlistlinkfromstring(String _link) throws Exception{
-JavaObject _rooturl = null;
+public List  _getlistlinkfromstring(String _text) throws Exception{
+JavaObject _nativeme = null;
 // url_detect is called through a JavaObject wrapping this instance, and its Java list is wrapped
 // as a B4A List; it is empty when no URL is found.
-_rooturl = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this);
-return (List) AbsObjectWrapper.ConvertToWrapper(new List(), _rooturl.RunMethod("url_detect",new Object[]{_link}));
+_nativeme = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this);
+return (List) AbsObjectWrapper.ConvertToWrapper(new List(), _nativeme.RunMethod("url_detect",new Object[]{_text}));
 }
 public String  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
@@ -69,14 +69,14 @@ return "";
 /**
  * URLs are returned in the order the detector found them.
  */
-public java.util.List<String> url_detect(String strtt) {
-    java.util.List<Url> found = new UrlDetector(strtt, UrlDetectorOptions.Default).detect();
-    java.util.List<String> dc= new ArrayList<String>();
-    for (Url n1: found) {
-        if(!n1.getFullUrl().contains("//android.")){// skip Android package names detected as URLs
-            dc.add(n1.getFullUrl().replace(",",""));
+public java.util.List<String> url_detect(String text) {
+    java.util.List<Url> found = new UrlDetector(text, UrlDetectorOptions.Default).detect();
+    java.util.List<String> links= new ArrayList<String>();
+    for (Url url: found) {
+        if(!url.getFullUrl().contains("//android.")){// skip Android package names detected as URLs
+            links.add(url.getFullUrl().replace(",",""));
         }
     }
-    return dc;
+    return links;
 }
 }

@@ -31,15 +31,15 @@ public class navigation_bar
 
     private static HashMap<String, Method> htSubs;
     private BottomTabView tab_home;
-    private BottomTabView tab_look;
-    private BottomTabView tab_mine;
+    private BottomTabView tab_gallery;
+    private BottomTabView tab_settings;
     public Common __c = null;
     public String _meventname = "";
     public Object _mcallback = null;
     public PanelWrapper _mbase = null;
     public int _defaultcolorconstant = 0;
     public JavaObject _bottombarlayout = null;
-    public JavaObject _ntme = null;
+    public JavaObject _nativeme = null;
     public main _main = null;
     public common_utils _common_utils = null;
     public download_in_background _download_in_background = null;
@@ -97,7 +97,7 @@ _mcallback = new Object();
 _mbase = new PanelWrapper();
 _defaultcolorconstant = 0xfff0efef;
 _bottombarlayout = new JavaObject();
-_ntme = new JavaObject();
+_nativeme = new JavaObject();
 return "";
 }
 public String  _designercreateview(PanelWrapper _base,LabelWrapper _lbl,Map _props) throws Exception{
@@ -107,10 +107,10 @@ _base.setColor(Color.TRANSPARENT);
 _xmlbuilder = new XmlLayoutBuilder();
 _xmlbuilder.LoadXmlLayout(ba,_mbase.getObject(),"materialbottomnav");
 _bottombarlayout = _getviewxml(_xmlbuilder,_mbase,"materialbottomnav");
-_ntme = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this);
+_nativeme = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this);
 // Tabs must be added before animationEnable and setCurrentTab, because both act on the tabs
 // created here.
-_ntme.RunMethod("make_bottom_nav",new Object[]{_getba(),_bottombarlayout.getObject(),TypefaceWrapper.LoadFromAssets("lato_regular.ttf")});
+_nativeme.RunMethod("make_bottom_nav",new Object[]{_getba(),_bottombarlayout.getObject(),TypefaceWrapper.LoadFromAssets("lato_regular.ttf")});
 _bottombarlayout.RunMethod("animationEnable",new Object[]{true});
 // Position 0 is the Home tab, the first one passed to addTab.
 _bottombarlayout.RunMethod("setCurrentTab",new Object[]{0});
@@ -122,7 +122,7 @@ _meventname = _eventname;
 _mcallback = _callback;
 return "";
 }
-public String  _ontab_selected(int _pos) throws Exception{
+public String  _ontabreselected(int _pos) throws Exception{
 Common.LogImpl("714811137","onTabReselected"+BA.NumberToString(_pos),0);
 // main must have a sub with this exact prefixed name, and it receives the tab position as its
 // single argument.
@@ -158,22 +158,22 @@ public void make_bottom_nav(final BA ba, BottomBarLayout bottombarlayout, Typefa
      tab_home.setUnselectedColor(0xFFFFFFFF);
     tab_home.getTabTextView().setTypeface(face);
     //
-     tab_look = new BottomTabView(ba.context);
-     tab_look.setTabIcon(R.drawable.folderok);
-     tab_look.setTabTitle("Gallery");
-     tab_look.setSelectedColor(0xFFE60023);
-     tab_look.setUnselectedColor(0xFFFFFFFF);
-    tab_look.getTabTextView().setTypeface(face);
+     tab_gallery = new BottomTabView(ba.context);
+     tab_gallery.setTabIcon(R.drawable.folderok);
+     tab_gallery.setTabTitle("Gallery");
+     tab_gallery.setSelectedColor(0xFFE60023);
+     tab_gallery.setUnselectedColor(0xFFFFFFFF);
+    tab_gallery.getTabTextView().setTypeface(face);
     //
-     tab_mine = new BottomTabView(ba.context);
-     tab_mine.setTabIcon(R.drawable.setting);
-     tab_mine.setTabTitle("Settings");
-     tab_mine.setSelectedColor(0xFFE60023);
-     tab_mine.setUnselectedColor(0xFFFFFFFF);
-    tab_mine.getTabTextView().setTypeface(face);
+     tab_settings = new BottomTabView(ba.context);
+     tab_settings.setTabIcon(R.drawable.setting);
+     tab_settings.setTabTitle("Settings");
+     tab_settings.setSelectedColor(0xFFE60023);
+     tab_settings.setUnselectedColor(0xFFFFFFFF);
+    tab_settings.getTabTextView().setTypeface(face);
 
     // Tab positions follow the order of the addTab calls, starting at 0.
-    bottombarlayout.addTab(tab_home).addTab(tab_look).addTab(tab_mine).create(new BottomBarLayout.OnTabSelectedListener() {
+    bottombarlayout.addTab(tab_home).addTab(tab_gallery).addTab(tab_settings).create(new BottomBarLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(BottomTabView tabView) {
             // raiseEventFromDifferentThread queues the event, so the B4A sub runs on the main
@@ -188,7 +188,7 @@ public void make_bottom_nav(final BA ba, BottomBarLayout bottombarlayout, Typefa
 
         @Override
         public void onTabReselected(BottomTabView tabView) {
-            ba.raiseEventFromDifferentThread(null, null, 0, "ontab_selected", false, new Object[] {tabView.getTabPosition()});
+            ba.raiseEventFromDifferentThread(null, null, 0, "onTabReselected", false, new Object[] {tabView.getTabPosition()});
         }
     });
 }

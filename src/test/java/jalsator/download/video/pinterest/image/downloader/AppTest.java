@@ -243,12 +243,12 @@ public class AppTest {
     public void serviceWaitsForTheStarter() throws Exception {
         Robolectric.buildService(starter.class).create().destroy();
         download_in_background.processBA = null;
-        download_in_background._nt = new JavaObject();
+        download_in_background._nativeme = new JavaObject();
         ServiceController<download_in_background> service = Robolectric.buildService(download_in_background.class).create().startCommand(0, 1);
-        assertNull(download_in_background._nt.getObject());
+        assertNull(download_in_background._nativeme.getObject());
 
         runStartedServices();
-        assertSame(service.get(), download_in_background._nt.getObject());
+        assertSame(service.get(), download_in_background._nativeme.getObject());
 
         service.destroy();
         assertNull(download_in_background.mostCurrent);
