@@ -101,45 +101,45 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 }
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
-main a = mostCurrent;
-LinearLayout _root = new LinearLayout(a);
+main activity = mostCurrent;
+LinearLayout _root = new LinearLayout(activity);
 _root.setOrientation(LinearLayout.VERTICAL);
-a._pnlhome = new LinearLayout(a);
-a._pnlhome.setOrientation(LinearLayout.VERTICAL);
-_root.addView(a._pnlhome,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0,1));
-a._pnlgallery = new ScrollView(a);
-a._lblgallery = new TextView(a);
-a._pnlgallery.addView(a._lblgallery);
-_root.addView(a._pnlgallery,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0,1));
-PanelWrapper _edtbase = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), new FrameLayout(a));
-a._pnlhome.addView(_edtbase.getObject());
+activity._pnlhome = new LinearLayout(activity);
+activity._pnlhome.setOrientation(LinearLayout.VERTICAL);
+_root.addView(activity._pnlhome,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0,1));
+activity._pnlgallery = new ScrollView(activity);
+activity._lblgallery = new TextView(activity);
+activity._pnlgallery.addView(activity._lblgallery);
+_root.addView(activity._pnlgallery,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0,1));
+PanelWrapper _edtbase = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), new FrameLayout(activity));
+activity._pnlhome.addView(_edtbase.getObject());
 Map _props = new Map();
 _props.Initialize();
 _props.Put("TextSize",16);
-a._edt = new material_edittext();
-a._edt._initialize(processBA,getObject(),"edt");
-a._edt._designercreateview(_edtbase,null,_props);
-a._button_ok = new Button(a);
-a._button_ok.setText(starter._loc._localize("Download"));
-a._button_ok.setOnClickListener(new View.OnClickListener() {
+activity._edt = new material_edittext();
+activity._edt._initialize(processBA,getObject(),"edt");
+activity._edt._designercreateview(_edtbase,null,_props);
+activity._button_ok = new Button(activity);
+activity._button_ok.setText(starter._loc._localize("Download"));
+activity._button_ok.setOnClickListener(new View.OnClickListener() {
     public void onClick(View v) {
         processBA.raiseEvent(v, "button_ok_click");
     }
 });
-a._pnlhome.addView(a._button_ok);
-a._lbl_statusdownload = new TextView(a);
-a._pnlhome.addView(a._lbl_statusdownload);
-PanelWrapper _navbase = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), new FrameLayout(a));
+activity._pnlhome.addView(activity._button_ok);
+activity._lbl_statusdownload = new TextView(activity);
+activity._pnlhome.addView(activity._lbl_statusdownload);
+PanelWrapper _navbase = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), new FrameLayout(activity));
 _root.addView(_navbase.getObject(),new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) (56*Common.Density)));
-a._nav = new navigation_bar();
-a._nav._initialize(processBA,getObject(),"nav");
-a._nav._designercreateview(_navbase,null,_props);
-a.setContentView(_root);
-a._exit = new exittoasty();
-a._exit._initialize(processBA);
-a._detect = new module_detectpinteresturl();
-a._detect._initialize(processBA);
-a.startService(new Intent(a,download_in_background.class));
+activity._nav = new navigation_bar();
+activity._nav._initialize(processBA,getObject(),"nav");
+activity._nav._designercreateview(_navbase,null,_props);
+activity.setContentView(_root);
+activity._exit = new exittoasty();
+activity._exit._initialize(processBA);
+activity._detect = new module_detectpinteresturl();
+activity._detect._initialize(processBA);
+activity.startService(new Intent(activity,download_in_background.class));
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
